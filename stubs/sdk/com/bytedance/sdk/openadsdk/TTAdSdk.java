@@ -1,0 +1,41 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Pangle ad SDK, an ad service that no registry serves and that is not rebuilt:
+ * it talks to no server. Once set up with an app id and started, every load with a code id hands
+ * over one ad that plays through by itself when shown; before that, loads answer onError.
+ */
+public final class TTAdSdk {
+    private static final TTAdManager MANAGER = new TTAdManager();
+    private static TTAdConfig config;
+    private static boolean started;
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+    }
+
+    public static void start(Callback callback) {
+        if (config == null || config.getAppId() == null || config.getAppId().isEmpty()) {
+            callback.fail(4000, "init the SDK with an app id first");
+            return;
+        }
+        started = true;
+        callback.success();
+    }
+
+    public static boolean isSdkReady() {
+        return started;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
