@@ -216,11 +216,11 @@ public class GetuiModule extends ReactContextBaseJavaModule {
       this.promise.reject(E_CALCULATE_FILE_MD5_FAILED,"计算文件md5失败");
       return ;
     }
-    // Signum 1 keeps the value positive, but toString(16) drops leading zeros. For example, a
-    // digest starting with byte 0x0a gives 31 hex characters instead of 32.
+    // Signum 1 keeps the value positive; %032x keeps the leading zeros, so the result is always
+    // 32 hex characters.
     BigInteger bigInt = new BigInteger(1, digest.digest());
     Log.d("getFileMD5", "getFileMD5: ok");
-    this.promise.resolve(bigInt.toString(16));
+    this.promise.resolve(String.format("%032x", bigInt));
   }
 
   /**
@@ -435,13 +435,11 @@ public class GetuiModule extends ReactContextBaseJavaModule {
    */
   public static boolean areNotificationsEnabled(Context context) {
     NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-    manager.areNotificationsEnabled();
-    // Below API 26 the check uses the AppOps path; from 26 on it uses the notification service
-    // path.
+    // Below API 26 the check uses the AppOps path; from 26 on it asks the NotificationManager.
     if (Build.VERSION.SDK_INT < 26) {
       return isEnableV19(context);
     }
-    return isEnableV26(context);
+    return manager.areNotificationsEnabled();
   }
 
   /**
