@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
@@ -148,9 +149,14 @@ public class RNWeChatModule extends ReactContextBaseJavaModule implements IWXAPI
         promise.resolve(map);
     }
 
-    // Only logs; the receiver is not actually registered.
+    // The refresh broadcast comes from the WeChat app, so the receiver is exported from API 33 on.
     private void registerReceiver(BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         Log.d("RNWeChat","registerApp");
+        if (Build.VERSION.SDK_INT >= 33) {
+            reactContext.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            reactContext.registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     @Override
