@@ -10,7 +10,6 @@ import com.altatec.union.UnionAdModule;
 import com.altatec.union.reward.RCTRewardAd;
 import com.altatec.union.reward.RewardActivity;
 import com.facebook.react.JsSide;
-import com.facebook.react.bridge.PromiseImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The example: the app under Robolectric, with React Native's JS side played by JsSide. It calls a
@@ -28,14 +28,10 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
-    private static PromiseImpl print(String call) {
-        return new PromiseImpl(args -> System.out.println(call + " resolved " + Arrays.toString(args)),
-                args -> System.out.println(call + " rejected " + Arrays.toString(args)));
-    }
-
     @Test
     public void run() throws Exception {
         JsSide js = new JsSide(RuntimeEnvironment.getApplication());
+        List<Object> answers = new ArrayList<>();
         System.out.println("native modules: " + js.modules.keySet() + ", view managers: " + js.viewManagers.keySet());
         Activity activity = Robolectric.setupActivity(Activity.class);
         js.onHostResume(activity);
@@ -46,19 +42,20 @@ public class AppExample {
         push.getRegistrationID(args -> System.out.println("getRegistrationID -> " + args[0]));
         File file = File.createTempFile("example", ".txt");
         Files.write(file.toPath(), "hello".getBytes("UTF-8"));
-        push.getFileMD5(file.getPath(), print("getFileMD5(\"hello\")"));
+        push.getFileMD5(file.getPath(), JsSide.promise(answers));
 
         RNWeChatModule weChat = js.module("RNWeChat");
         weChat.init();
-        weChat.isWXAppInstalled(print("isWXAppInstalled"));
+        weChat.isWXAppInstalled(JsSide.promise(answers));
 
         ((UnionAdModule) js.module("UnionAdModule")).initAd();
-        ((RCTRewardAd) js.module("RewardedVideoMannager")).showAd("example-ad", print("showAd"));
+        ((RCTRewardAd) js.module("RewardedVideoMannager")).showAd("example-ad", JsSide.promise(answers));
         Intent reward = shadowOf(activity).getNextStartedActivity();
         System.out.println("started " + reward);
         Robolectric.buildActivity(RewardActivity.class, reward).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
+        System.out.println("promises (getFileMD5 of \"hello\", isWXAppInstalled, showAd) -> " + answers);
         System.out.println("events that reached JavaScript:");
         js.events.forEach(event -> System.out.println("  " + event.getKey() + " " + event.getValue()));
     }

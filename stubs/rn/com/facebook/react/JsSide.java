@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -78,6 +80,19 @@ public class JsSide extends ReactApplicationContext {
             }
         }
         return data;
+    }
+
+    /**
+     * A promise as a JS-facing method gets it; what JS receives is added to answers: the value, or
+     * "rejected CODE" (the real rejection builds a native map).
+     */
+    public static Promise promise(List<Object> answers) {
+        return new PromiseImpl(args -> answers.add(args[0]), null) {
+            @Override
+            public void reject(String code, String message) {
+                answers.add("rejected " + code);
+            }
+        };
     }
 
     /** Creates a view of that manager in the activity, with its first props, as the UIManager does. */
