@@ -23,7 +23,7 @@ class StandInAdNative implements TTAdNative {
 
     private void answer(AdSlot slot, ErrorListener listener, Runnable load) {
         main.post(() -> {
-            if (!TTAdSdk.isSdkReady()) {
+            if (!TTAdSdk.isStartedFor(context)) {
                 listener.onError(4001, "the SDK is not started");
             } else if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
                 listener.onError(40006, "empty code id");

@@ -5,10 +5,12 @@ import android.content.Context;
 /**
  * Stand-in for the Pangle ad SDK, an ad service that no registry serves and that is not rebuilt:
  * it talks to no server. Once set up with an app id and started, every load with a code id hands
- * over one ad that plays through by itself when shown; before that, loads answer onError.
+ * over one ad that plays through by itself when shown; before that, loads answer onError. Its state
+ * belongs to the app that set it up, as it lives in the app's process.
  */
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
+    private static Context app;
     private static TTAdConfig config;
     private static boolean started;
 
@@ -19,7 +21,9 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig) {
+        app = context.getApplicationContext();
         config = adConfig;
+        started = false;
     }
 
     public static void start(Callback callback) {
@@ -33,6 +37,10 @@ public final class TTAdSdk {
 
     public static boolean isSdkReady() {
         return started;
+    }
+
+    static boolean isStartedFor(Context context) {
+        return started && app == context.getApplicationContext();
     }
 
     public static TTAdManager getAdManager() {
