@@ -97,6 +97,9 @@ public class PushManager {
     }
 
     public void openNotification(Context context) {
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
