@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -431,7 +430,7 @@ public class GetuiModule extends ReactContextBaseJavaModule {
   }
 
   /**
-   * 低于 26 使用 AppOpsManager，26 及以上使用反射
+   * 低于 26 使用 AppOpsManager，26 及以上使用 NotificationManager
    */
   public static boolean areNotificationsEnabled(Context context) {
     NotificationManagerCompat manager = NotificationManagerCompat.from(context);
@@ -464,29 +463,6 @@ public class GetuiModule extends ReactContextBaseJavaModule {
       return ((Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
     } catch (Exception e) {
       return false;
-    }
-  }
-
-  /**
-   * API 26 使用反射
-   */
-  private static boolean isEnableV26(Context context) {
-    ApplicationInfo appInfo = context.getApplicationInfo();
-    String pkg = context.getApplicationContext().getPackageName();
-    int uid = appInfo.uid;
-    try {
-      NotificationManager mNotificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-      // Reaches the notification service object by reflection. Unlike isEnableV19, any failure
-      // here reports notifications as enabled.
-      Method m = mNotificationManager.getClass().getDeclaredMethod("getService");
-      m.setAccessible(true);
-      Object sINM = m.invoke(mNotificationManager);
-
-      m = sINM.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
-      m.setAccessible(true);
-      return (boolean) m.invoke(sINM, pkg, uid);
-    } catch (Exception e) {
-      return true;
     }
   }
 
