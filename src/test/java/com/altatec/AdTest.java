@@ -81,17 +81,19 @@ public class AdTest {
     }
 
     @Test
-    public void fullScreenVideoIsShownAndFinishesOnClose() {
+    public void fullScreenVideoIsShownOnceAndFinishesOnClose() {
         initAd();
         ((RCTFullAd) js.module("FullVideoMannage")).loadAd("full-1", JsSide.promise(answers));
         assertTrue(started(FullScreenActivity.class, "full-1").isFinishing());
         StringBuilder log = new StringBuilder();
         ShadowLog.getLogsForTag("FullVideoMannage").forEach(item -> log.append(item.msg).append('\n'));
         assertTrue(log.toString().contains("FullVideoAd show\nCallback --> FullVideoAd complete\nCallback --> FullVideoAd close"));
+        // The SDK reports the ad loaded, then cached: it is shown once.
+        assertEquals(log.indexOf("FullVideoAd show"), log.lastIndexOf("FullVideoAd show"));
     }
 
     @Test
-    public void bannerShowsOneRenderedAdAndReplacesItOnNewData() {
+    public void bannerShowsOneRenderedAdReplacesItOnNewDataAndDestroysItWhenDropped() {
         // The banner lays itself out on every frame: frames come only as the test's clock moves.
         ShadowChoreographer.setPaused(true);
         initAd();
@@ -112,6 +114,14 @@ public class AdTest {
         js.updateView("RCTBannerView", view, banner("banner-3", "0", "250"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second, container.getChildAt(0));
+
+        // The ad turns to a new one every 30 s until the view is dropped, which destroys it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        View third = container.getChildAt(0);
+        assertNotSame(second, third);
+        js.viewManagers.get("RCTBannerView").onDropViewInstance(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(third, container.getChildAt(0));
     }
 
     @Test

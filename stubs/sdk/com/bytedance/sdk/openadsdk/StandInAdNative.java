@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 
 import java.util.Collections;
 
-/** Stand-in (see TTAdSdk): loads answer on the main thread; each ad plays through when shown. */
+/**
+ * Stand-in (see TTAdSdk): loads answer on the main thread; a video ad is reported loaded, then
+ * cached; each ad plays through when shown.
+ */
 class StandInAdNative implements TTAdNative {
     private static final long SPLASH_COUNTDOWN_MS = 3000;
     private final Context context;
@@ -35,12 +38,20 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        answer(slot, listener, () -> listener.onRewardVideoAdLoad(new Ad(slot)));
+        answer(slot, listener, () -> {
+            Ad ad = new Ad(slot);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        answer(slot, listener, () -> listener.onFullScreenVideoAdLoad(new Ad(slot)));
+        answer(slot, listener, () -> {
+            Ad ad = new Ad(slot);
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 
     @Override
@@ -59,6 +70,12 @@ class StandInAdNative implements TTAdNative {
         private FullScreenVideoAdInteractionListener fullScreenListener;
         private ExpressAdInteractionListener expressListener;
         private View view;
+        private int slideIntervalMs;
+        /** A banner turns to a new ad view at its slide interval until it is destroyed. */
+        private final Runnable slide = () -> {
+            view = null;
+            render();
+        };
 
         Ad(AdSlot slot) {
             this.slot = slot;
@@ -99,6 +116,7 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void setSlideIntervalTime(int intervalMs) {
+            slideIntervalMs = intervalMs;
         }
 
         @Override
@@ -114,6 +132,9 @@ class StandInAdNative implements TTAdNative {
                     Math.round(slot.getExpressViewAcceptedHeight() * density)));
             expressListener.onRenderSuccess(ad, slot.getExpressViewAcceptedWidth(), slot.getExpressViewAcceptedHeight());
             expressListener.onAdShow(ad, 0);
+            if (slideIntervalMs > 0) {
+                main.postDelayed(slide, slideIntervalMs);
+            }
         }
 
         @Override
@@ -123,6 +144,7 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void destroy() {
+            main.removeCallbacks(slide);
             view = null;
         }
 

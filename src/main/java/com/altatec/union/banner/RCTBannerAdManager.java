@@ -32,6 +32,12 @@ public class RCTBannerAdManager extends ViewGroupManager<RCTBannerView> {
         view.setData(data);
     }
 
+    @Override
+    public void onDropViewInstance(@NonNull RCTBannerView view) {
+        super.onDropViewInstance(view);
+        view.destroyAd();
+    }
+
     @NonNull
     @Override
     public String getName() {

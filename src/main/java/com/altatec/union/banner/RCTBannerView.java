@@ -109,6 +109,13 @@ public class RCTBannerView extends RelativeLayout {
         });
     }
 
+    /** Destroys the last loaded ad, with its listener and rotation, when the view is dropped. */
+    public void destroyAd() {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+    }
+
     private void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 

@@ -102,7 +102,8 @@ public class FullScreenActivity extends Activity {
         }
 
         public void handleAd(TTFullScreenVideoAd ad) {
-            // A new ad is ignored while one is still held and not yet shown.
+            // The ad stays held after it is shown, so the cached callback that follows the load
+            // callback is ignored and the ad is shown once.
             if (mAd != null) {
                 return;
             }
@@ -120,9 +121,6 @@ public class FullScreenActivity extends Activity {
             }
 
             mAd.showFullScreenVideoAd(mActivity, scene, scenceId);
-            // Clearing the reference makes a later showAd call do nothing until handleAd stores
-            // another ad.
-            mAd = null;
         }
     }
 

@@ -122,7 +122,8 @@ public class RewardActivity extends Activity {
         }
 
         public void handleAd(TTRewardVideoAd ad) {
-            // A second ad arriving while one is still held finishes the activity.
+            // The ad stays held after it is shown, so a second callback (the cached one after the
+            // load) finishes the activity instead of showing the ad again.
             if (mAd != null) {
                 mActivity.finish();
                 return;
@@ -142,9 +143,6 @@ public class RewardActivity extends Activity {
             }
 
             mAd.showRewardVideoAd(mActivity);
-            // Clearing after showing makes a later showAd finish the activity instead of showing
-            // the same ad again.
-            mAd = null;
         }
     }
 
