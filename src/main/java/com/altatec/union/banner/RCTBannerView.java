@@ -94,9 +94,7 @@ public class RCTBannerView extends RelativeLayout {
                 }
                 // The previous ad is destroyed before it is replaced, so only one loaded ad is
                 // kept alive.
-                if (mTTAd != null) {
-                    mTTAd.destroy();
-                }
+                destroyAd();
 
                 Log.d(TAG, "Builder: onNativeExpressAdLoad: " + ads.size());
                 mTTAd = ads.get(0);
@@ -109,7 +107,10 @@ public class RCTBannerView extends RelativeLayout {
         });
     }
 
-    /** Destroys the last loaded ad, with its listener and rotation, when the view is dropped. */
+    /**
+     * Destroys the last loaded ad, with its listener and rotation: on a new load or when the view
+     * is dropped.
+     */
     public void destroyAd() {
         if (mTTAd != null) {
             mTTAd.destroy();
