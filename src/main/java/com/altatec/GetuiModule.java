@@ -137,7 +137,7 @@ public class GetuiModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void install(String command) {
+  public void install(String apkPath) {
     // Without permission this opens the unknown-sources settings screen and returns without
     // installing. JS has to call install again after the user grants it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -152,7 +152,7 @@ public class GetuiModule extends ReactContextBaseJavaModule {
       }
     }
 
-    File file = new File(command);
+    File file = new File(apkPath);
     try {
       // Makes the file readable by all users, which matters for the raw file URI used below API
       // 24. A failure here is ignored.

@@ -29,7 +29,7 @@ public class RCTBannerView extends RelativeLayout {
     private TTNativeExpressAd mTTAd;
     private static final String TAG = "RCTBnnerView";
     private String _adId = "";
-    private Float _width = 0f, _heigh = 0f;
+    private Float _width = 0f, _height = 0f;
 
     public RCTBannerView(ReactContext context) {
         super(context);
@@ -49,8 +49,8 @@ public class RCTBannerView extends RelativeLayout {
     public void setData(ReadableMap data) {
         _adId = data.getString("adId");
         _width = Float.parseFloat(Objects.requireNonNull(data.getString("width")));
-        _heigh = Float.parseFloat(Objects.requireNonNull(data.getString("heigh")));
-        Log.d(TAG, "setData: auid" + _adId + "_width" + _width + "," + _heigh);
+        _height = Float.parseFloat(Objects.requireNonNull(data.getString("heigh")));
+        Log.d(TAG, "setData: auid" + _adId + "_width" + _width + "," + _height);
         showAd();
     }
 
@@ -76,7 +76,7 @@ public class RCTBannerView extends RelativeLayout {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(_adId) //广告位id
                 .setAdCount(1) //请求广告数量
-                .setExpressViewAcceptedSize(_width, _heigh) //期望模板广告view的size
+                .setExpressViewAcceptedSize(_width, _height) //期望模板广告view的size
                 .build();
         //step6:加载广告
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {

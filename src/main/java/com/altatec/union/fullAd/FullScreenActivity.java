@@ -115,20 +115,20 @@ public class FullScreenActivity extends Activity {
             showAd(TTAdConstant.RitScenes.CUSTOMIZE_SCENES, null);
         }
 
-        public void showAd(TTAdConstant.RitScenes scene, String scenceId) {
+        public void showAd(TTAdConstant.RitScenes scene, String sceneId) {
             if (mAd == null) {
                 return;
             }
 
-            mAd.showFullScreenVideoAd(mActivity, scene, scenceId);
+            mAd.showFullScreenVideoAd(mActivity, scene, sceneId);
         }
     }
 
     private static class AdLifeListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-        private final Activity mContextRef;
+        private final Activity mActivity;
 
         public AdLifeListener(Activity activity) {
-            mContextRef = activity;
+            mActivity = activity;
         }
 
         @Override
@@ -145,7 +145,7 @@ public class FullScreenActivity extends Activity {
         public void onAdClose() {
             Log.d(TAG, "Callback --> FullVideoAd close");
             // Closing the ad ends the activity and returns to the caller.
-            mContextRef.finish();
+            mActivity.finish();
         }
 
         @Override

@@ -28,7 +28,7 @@ public class RewardActivity extends Activity {
      * Static so the static nested AdLifeListener can read and set it. It is true only after a
      * valid reward of type 0.
      */
-    private static boolean isVery = false;
+    private static boolean isRewardVerified = false;
     private String _adId = "";
     private TTAdNative mTTAdNative;
     private AdLoadListener mAdLoadListener;
@@ -39,7 +39,7 @@ public class RewardActivity extends Activity {
         setContentView(R.layout.video_view);
         getExtraInfo(); // 获取传过来的参数
         // Reset on every launch so a reward from an earlier ad does not carry over.
-        isVery = false;
+        isRewardVerified = false;
         //step2:创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getApplicationContext());
         loadAd();
@@ -147,10 +147,10 @@ public class RewardActivity extends Activity {
     }
 
     private static class AdLifeListener implements TTRewardVideoAd.RewardAdInteractionListener {
-        private final Activity mContextRef;
+        private final Activity mActivity;
 
         public AdLifeListener(Activity activity) {
-            mContextRef = activity;
+            mActivity = activity;
         }
 
         @Override
@@ -168,8 +168,8 @@ public class RewardActivity extends Activity {
             Log.d(TAG, "Callback --> rewardVideoAd close");
             // The result is "success" only if onRewardArrived reported a valid type-0 reward
             // before close. Otherwise it is "error", for example after closing early.
-            fireEvent("RewardAdEvent", isVery ? "success" : "error");
-            mContextRef.finish();
+            fireEvent("RewardAdEvent", isRewardVerified ? "success" : "error");
+            mActivity.finish();
         }
 
         @Override
@@ -180,7 +180,7 @@ public class RewardActivity extends Activity {
         @Override
         public void onVideoError() {
             // A video error finishes the activity without firing "RewardAdEvent".
-            mContextRef.finish();
+            mActivity.finish();
             Log.e(TAG, "Callback --> rewardVideoAd error");
         }
 
@@ -199,12 +199,12 @@ public class RewardActivity extends Activity {
             // An invalid reward clears any earlier success, so the close event reports "error".
             if (!isRewardValid) {
                 Log.d(TAG, "发送奖励失败 code：" + rewardBundleModel.getServerErrorCode() + "\n msg：" + rewardBundleModel.getServerErrorMsg());
-                isVery = false;
+                isRewardVerified = false;
                 return;
             }
-            // Only reward type 0 sets success. Other valid types leave isVery unchanged.
+            // Only reward type 0 sets success. Other valid types leave isRewardVerified unchanged.
             if (rewardType == 0) {
-                isVery = true;
+                isRewardVerified = true;
                 Log.d(TAG, "普通奖励发放"
                         + "，name:" + rewardBundleModel.getRewardName()
                         + "\namount:" + rewardBundleModel.getRewardAmount());
