@@ -188,7 +188,6 @@ public class RNWeChatModule extends ReactContextBaseJavaModule implements IWXAPI
             Log.d("RNWeChat",String.valueOf(newResp.lang));
         }
         else if (baseResp instanceof SendMessageToWX.Resp) {
-            SendMessageToWX.Resp newResp = (SendMessageToWX.Resp) baseResp;
             resp.putString("type", "SendMessageToWX.Resp");
         }
         else if (baseResp instanceof PayResp) {

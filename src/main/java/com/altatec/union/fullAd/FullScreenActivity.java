@@ -76,10 +76,9 @@ public class FullScreenActivity extends Activity {
 
         @Override
         public void onError(int code, String message) {
-            String text = message;
             // Finishing on error returns to the caller without showing anything.
             mActivity.finish();
-            Log.e(TAG, "Callback --> onError: " + code + ", " + text);
+            Log.e(TAG, "Callback --> onError: " + code + ", " + message);
         }
 
         @Override

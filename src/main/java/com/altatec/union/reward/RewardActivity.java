@@ -87,7 +87,7 @@ public class RewardActivity extends Activity {
             public void onAdEvent(int type, Map extra) {
                 // event type 1 carries the granted user id
                 if (type == 1 && extra != null) {
-                    Log.i(TAG, "授权成功 --> uid：" + (String) extra.get("open_uid"));
+                    Log.i(TAG, "授权成功 --> uid：" + extra.get("open_uid"));
                 }
             }
         };
@@ -98,11 +98,10 @@ public class RewardActivity extends Activity {
 
         @Override
         public void onError(int code, String message) {
-            String text = message;
             // A load error finishes the activity without firing "RewardAdEvent", so JavaScript
             // receives no result event.
             mActivity.finish();
-            Log.e(TAG, "Callback --> onError: " + code + ", " + text);
+            Log.e(TAG, "Callback --> onError: " + code + ", " + message);
         }
 
         @Override
