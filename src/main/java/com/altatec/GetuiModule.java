@@ -164,7 +164,7 @@ public class GetuiModule extends ReactContextBaseJavaModule {
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
     Uri apkUri = Uri.fromFile(file);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3 共享的文件
       apkUri = FileProvider.getUriForFile(reactContext, "com.altatec.provider", file);
       Log.d("getFileMD5", "install: fileProvider success");
@@ -435,7 +435,7 @@ public class GetuiModule extends ReactContextBaseJavaModule {
   public static boolean areNotificationsEnabled(Context context) {
     NotificationManagerCompat manager = NotificationManagerCompat.from(context);
     // Below API 26 the check uses the AppOps path; from 26 on it asks the NotificationManager.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       return isEnableV19(context);
     }
     return manager.areNotificationsEnabled();

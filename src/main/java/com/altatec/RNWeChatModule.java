@@ -152,7 +152,7 @@ public class RNWeChatModule extends ReactContextBaseJavaModule implements IWXAPI
     // The refresh broadcast comes from the WeChat app, so the receiver is exported from API 33 on.
     private void registerReceiver(BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         Log.d("RNWeChat","registerApp");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             reactContext.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             reactContext.registerReceiver(broadcastReceiver, intentFilter);
