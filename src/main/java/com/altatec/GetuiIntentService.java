@@ -40,7 +40,7 @@ public class GetuiIntentService extends GTIntentService {
         // Feedback is sent for every transmitted message before the payload is checked, so it is
         // reported even when the payload is null.
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 60002);
-        GetuiLogger.log("call sonReceiveServicePidendFeedbackMessage" + " = " + (result ? "success" : "failed"));
+        GetuiLogger.log("call sendFeedbackMessage" + " = " + (result ? "success" : "failed"));
         GetuiLogger.log("onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid
                 + "\npkg = " + pkg + "\ncid = " + cid);
 
